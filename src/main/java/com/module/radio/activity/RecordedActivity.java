@@ -51,8 +51,8 @@ import org.greenrobot.eventbus.Subscribe;
 public class RecordedActivity extends BaseActivity implements ActionMode.Callback, View.OnClickListener {
 
     /**
-     * The suffix compare in fileFilter is case-sensitive and needs no dot, so "A.MP3" is rejected
-     * while any name ending in "ts" passes.
+     * The suffix compare in fileFilter is case-sensitive and includes the dot, so "A.MP3" is
+     * rejected, and so is a name such as "shorts" that only ends in "ts".
      */
     private static final String[] EXTENSIONS = new String[] { "ts", "mp3" };
     
@@ -83,7 +83,7 @@ public class RecordedActivity extends BaseActivity implements ActionMode.Callbac
             // isFile keeps out directories whose names end in a listed extension.
             if (file.isFile()) {
                 for (int i = 0; i < EXTENSIONS.length; i++) {
-                    if (file.getName().endsWith(EXTENSIONS[i])) {
+                    if (file.getName().endsWith("." + EXTENSIONS[i])) {
                         return true;
                     }
                 }

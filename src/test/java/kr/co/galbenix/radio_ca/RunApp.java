@@ -1,0 +1,89 @@
+package kr.co.galbenix.radio_ca;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.module.radio.activity.RecordedActivity;
+import com.module.recorder.R;
+import com.module.recorder.config.RecordingPaths;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The app's start in its host, Robolectric: puts the .ts and .mp3 files of the folder named by
+ * -Drecordings on the device's storage, starts the launcher screen and prints what it shows.
+ * Run by the README's start command; the plain test run leaves it out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RunApp {
+
+    /**
+     * Starts the launcher activity from the package's launch intent, as Android does, and lets
+     * it show once its scan thread has listed the given number of rows (or shown the empty text).
+     */
+    @SuppressWarnings("unchecked")
+    public static RecordedActivity launch(int rows, boolean recording) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .putExtra("KEYS_INTENT_RECORDING", recording);
+        ActivityController<RecordedActivity> controller = Robolectric.buildActivity(
+                (Class<RecordedActivity>) Class.forName(intent.getComponent().getClassName()), intent).create();
+        RecordedActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        View empty = activity.findViewById(R.id.tv_empty);
+        long end = System.currentTimeMillis() + 10000;
+        while ((rows == 0 ? empty.getVisibility() != View.VISIBLE : list.getAdapter().getItemCount() < rows)
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        controller.start().postCreate(null).resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void run() throws Exception {
+        File folder = new File(RecordingPaths.DIRECTORY);
+        folder.mkdirs();
+        int rows = 0;
+        for (File file : new File(System.getProperty("recordings")).listFiles()) {
+            if (file.getName().endsWith(".ts") || file.getName().endsWith(".mp3")) {
+                Files.copy(file.toPath(), new File(folder, file.getName()).toPath());
+                rows++;
+            }
+        }
+
+        RecordedActivity activity = launch(rows, false);
+        TextView empty = activity.findViewById(R.id.tv_empty);
+        if (empty.getVisibility() == View.VISIBLE) {
+            System.out.println(empty.getText());
+        }
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) list.getChildAt(i);
+            StringBuilder line = new StringBuilder();
+            for (int j = 0; j < row.getChildCount(); j++) {
+                if (row.getChildAt(j) instanceof TextView && row.getChildAt(j).getVisibility() == View.VISIBLE) {
+                    line.append(((TextView) row.getChildAt(j)).getText()).append('\t');
+                }
+            }
+            System.out.println(line.toString().trim());
+        }
+    }
+}
