@@ -123,6 +123,10 @@ public class RecordedActivityTest {
         idle();
     }
 
+    private String message() {
+        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
     private void press(int button) {
         dialog().getButton(button).performClick();
         idle();
@@ -182,7 +186,7 @@ public class RecordedActivityTest {
 
         option(0, 0);
         assertEquals(app.getString(R.string.msg_continue_stop_recording),
-                ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+                message());
         press(DialogInterface.BUTTON_NEGATIVE);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
@@ -228,7 +232,7 @@ public class RecordedActivityTest {
         launch(1, false);
 
         option(0, 2);
-        assertEquals("Delete rec1.ts?", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Delete rec1.ts?", message());
         press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(file.exists());
         assertEquals(0, list.getAdapter().getItemCount());
@@ -286,7 +290,7 @@ public class RecordedActivityTest {
         tap(2);
         activity.findViewById(R.id.button_delete).performClick();
         assertEquals(app.getString(R.string.msg_desc_delete),
-                ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+                message());
         press(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals(1, list.getAdapter().getItemCount());
