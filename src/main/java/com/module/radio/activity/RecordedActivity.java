@@ -107,8 +107,7 @@ public class RecordedActivity extends BaseActivity implements ActionMode.Callbac
 
         /**
          * The Handler is built in onCreate with the default constructor, so messages run on the
-         * main thread. This is why the scan thread posts 400 instead of notifying the adapter
-         * itself.
+         * main thread, where the adapter is notified.
          */
         public void handleMessage(Message msg) {
             RecordedActivity activity = activityRef.get();
@@ -127,14 +126,16 @@ public class RecordedActivity extends BaseActivity implements ActionMode.Callbac
         new Thread() {
             public void run() {
                 File folder = new File(RecordingPaths.DIRECTORY);
+                // Rows are built here and handed to the main thread, which alone changes the
+                // adapter's list and the views; null keeps the old list.
+                ArrayList<FileData> scanned = null;
                 if (folder.exists()) {
                     // listFiles returns null when the folder cannot be read, and the old list is
                     // kept in that case.
                     final File[] files = folder.listFiles(fileFilter);
                     // 목록을 가져오지 못하면 null
                     if (files != null) {
-                        // 이미 Array 값이 있다면, 초기화 함
-                        recordings.clear();
+                        scanned = new ArrayList<FileData>();
 
                         // length는 files.length
                         for (int i = 0, l = files.length; i < l; i++) {
@@ -175,20 +176,30 @@ public class RecordedActivity extends BaseActivity implements ActionMode.Callbac
                             // 미디어 파일의 이름을 가져옴
                             fileData.setname(file.getName());
 
-                            // recordings에 fileData 추가
-                            recordings.add(fileData);
+                            // scanned에 fileData 추가
+                            scanned.add(fileData);
                         }
                     }
                 }
-                // An empty result only shows the empty text; a non-empty one asks the handler to
-                // refresh the adapter.
-                if (recordings == null || recordings.size() == 0) {
-                    emptyView.setVisibility(View.VISIBLE);
-                }
-                else if (handler != null) {
-                    // 400 is the only message code refreshList acts on.
-                    handler.sendEmptyMessage(400);
-                }
+                final ArrayList<FileData> result = scanned;
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (result != null) {
+                            // 이미 Array 값이 있다면, 초기화 함
+                            recordings.clear();
+                            recordings.addAll(result);
+                        }
+                        // An empty result only shows the empty text; a non-empty one asks the
+                        // handler to refresh the adapter.
+                        if (recordings == null || recordings.size() == 0) {
+                            emptyView.setVisibility(View.VISIBLE);
+                        }
+                        else if (handler != null) {
+                            // 400 is the only message code refreshList acts on.
+                            handler.sendEmptyMessage(400);
+                        }
+                    }
+                });
             }
         }.start();
     }
@@ -246,8 +257,9 @@ public class RecordedActivity extends BaseActivity implements ActionMode.Callbac
                     File newFile = new File(RecordingPaths.DIRECTORY, newFileName);
 
                     // The list item is updated only after renameTo succeeds, so it keeps matching
-                    // the file on disk.
-                    if (old.renameTo(newFile)) {
+                    // the file on disk. A name another file already has is refused, as renameTo
+                    // would replace that file.
+                    if (!newFile.exists() && old.renameTo(newFile)) {
                         data.setname(newFile.getName());
                         data.setfilepath(newFile.getAbsolutePath());
 
@@ -767,9 +779,10 @@ public class RecordedActivity extends BaseActivity implements ActionMode.Callbac
                             , getString(R.string.menu_delete)
                             , getString(R.string.menu_share) }
             );
-            optionMenuDlg.setListener(new OptionMenuListener(this));
             optionMenuDlg.show(getSupportFragmentManager(), TAG_DIALOG_OPTIONMENU);
         }
+        // Set on both paths so a reused dialog still calls back into this activity.
+        optionMenuDlg.setListener(new OptionMenuListener(this));
     }
 
     /*************************************************************

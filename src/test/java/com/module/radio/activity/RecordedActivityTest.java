@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -58,6 +59,7 @@ public class RecordedActivityTest {
     private static Path storage;
 
     private Application app;
+    private ActivityController<RecordedActivity> controller;
     private RecordedActivity activity;
     private RecyclerView list;
 
@@ -83,9 +85,13 @@ public class RecordedActivityTest {
         return file;
     }
 
-    private void launch(int rows, boolean recording) throws Exception {
-        activity = RunApp.launch(rows, recording);
-        list = activity.findViewById(R.id.recycler_view);
+    private void launch(boolean recording) throws Exception {
+        controller = RunApp.launch(recording);
+        list = controller.get().findViewById(R.id.recycler_view);
+        // The scan thread leaves the adapter's list and the views to the main thread.
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, controller.get().findViewById(R.id.tv_empty).getVisibility());
+        activity = RunApp.show(controller);
     }
 
     private static void idle() {
@@ -143,7 +149,7 @@ public class RecordedActivityTest {
         record("shorts");
         record("notes.txt");
         new File(RecordingPaths.DIRECTORY, "folder.mp3").mkdir();
-        launch(1, false);
+        launch(false);
 
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("rec1.ts", rowText(0, R.id.tv_name));
@@ -154,7 +160,7 @@ public class RecordedActivityTest {
 
     @Test
     public void showsTheEmptyTextAndNoDeleteModeWithoutRecordings() throws Exception {
-        launch(0, false);
+        launch(false);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_empty).getVisibility());
         shadowOf(activity).clickMenuItem(R.id.menu_delete);
@@ -165,7 +171,7 @@ public class RecordedActivityTest {
     @Test
     public void playOpensTheFileInAnAudioPlayer() throws Exception {
         record("rec1.mp3");
-        launch(1, false);
+        launch(false);
 
         option(0, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -173,6 +179,15 @@ public class RecordedActivityTest {
         assertEquals(contentUri("rec1.mp3"), intent.getData());
         assertEquals("audio/*", intent.getType());
         assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        // The menu left open through a rotation is reused and still plays.
+        tap(0);
+        controller.recreate();
+        RunApp.awaitScan();
+        activity = controller.get();
+        list = activity.findViewById(R.id.recycler_view);
+        option(0, 0);
+        assertEquals(contentUri("rec1.mp3"), shadowOf(activity).getNextStartedActivity().getData());
 
         shadowOf(app).checkActivities(true);
         option(0, 0);
@@ -182,7 +197,7 @@ public class RecordedActivityTest {
     @Test
     public void playWhileRecordingAsksFirst() throws Exception {
         record("rec1.ts");
-        launch(1, true);
+        launch(true);
 
         option(0, 0);
         assertEquals(app.getString(R.string.msg_continue_stop_recording),
@@ -208,9 +223,9 @@ public class RecordedActivityTest {
     }
 
     @Test
-    public void renameKeepsTheExtensionAndIgnoresAnEmptyOrUnchangedName() throws Exception {
+    public void renameKeepsTheExtensionAndIgnoresAnEmptyUnchangedOrTakenName() throws Exception {
         File old = record("rec1.ts");
-        launch(1, false);
+        launch(false);
 
         assertEquals("rec1", openRename().getText().toString());
         press(DialogInterface.BUTTON_NEGATIVE);
@@ -220,16 +235,19 @@ public class RecordedActivityTest {
         assertTrue(new File(RecordingPaths.DIRECTORY, "talk.ts").exists());
         assertEquals("talk.ts", rowText(0, R.id.tv_name));
 
+        File other = record("other.ts");
         rename("");
         rename("talk");
-        assertEquals("[talk.ts]", java.util.Arrays.toString(new File(RecordingPaths.DIRECTORY).list()));
+        rename("other");
+        assertTrue(other.exists() && new File(RecordingPaths.DIRECTORY, "talk.ts").exists());
+        assertEquals(2, new File(RecordingPaths.DIRECTORY).list().length);
         assertEquals("talk.ts", rowText(0, R.id.tv_name));
     }
 
     @Test
     public void deleteOneAsksRemovesTheFileAndShowsTheEmptyTextAfterTheLast() throws Exception {
         File file = record("rec1.ts");
-        launch(1, false);
+        launch(false);
 
         option(0, 2);
         assertEquals("Delete rec1.ts?", message());
@@ -243,7 +261,7 @@ public class RecordedActivityTest {
     @Test
     public void shareOffersTheFileInAChooser() throws Exception {
         record("rec1.mp3");
-        launch(1, false);
+        launch(false);
 
         option(0, 3);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -256,7 +274,7 @@ public class RecordedActivityTest {
 
     @Test
     public void upClosesTheScreen() throws Exception {
-        launch(0, false);
+        launch(false);
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -281,7 +299,7 @@ public class RecordedActivityTest {
         File a = record("a.mp3");
         File b = record("b.mp3");
         File c = record("c.ts");
-        launch(3, false);
+        launch(false);
         String kept = ((com.module.recorder.adapter.FileListAdapter) list.getAdapter()).getItem(1).getname();
 
         shadowOf(activity).clickMenuItem(R.id.menu_delete);
@@ -304,7 +322,7 @@ public class RecordedActivityTest {
     public void aRecordingThatCannotBeDeletedKeepsItsRowAndMark() throws Exception {
         record("a.mp3");
         record("b.mp3");
-        launch(2, false);
+        launch(false);
 
         shadowOf(activity).clickMenuItem(R.id.menu_delete);
         tap(0);
@@ -322,7 +340,7 @@ public class RecordedActivityTest {
     public void theSelectAllBoxChecksOrClearsEveryRowAndCancelEndsTheMode() throws Exception {
         record("a.mp3");
         record("b.mp3");
-        launch(2, false);
+        launch(false);
 
         shadowOf(activity).clickMenuItem(R.id.menu_delete);
         tap(0);
@@ -344,7 +362,7 @@ public class RecordedActivityTest {
     @Test
     public void theBottomDeleteWithNothingCheckedAsksToSelect() throws Exception {
         File file = record("a.mp3");
-        launch(1, false);
+        launch(false);
 
         shadowOf(activity).clickMenuItem(R.id.menu_delete);
         activity.findViewById(R.id.button_delete).performClick();
@@ -354,7 +372,7 @@ public class RecordedActivityTest {
 
     @Test
     public void theExitEventClosesTheScreen() throws Exception {
-        launch(0, false);
+        launch(false);
 
         Bundle other = new Bundle();
         other.putInt("KEYS_BUNDLE_STATE", 1040);

@@ -34,42 +34,47 @@ import org.robolectric.android.controller.ActivityController;
 public class RunApp {
 
     /**
-     * Starts the launcher activity from the package's launch intent, as Android does, and lets
-     * it show once its scan thread has listed the given number of rows (or shown the empty text).
+     * Starts the launcher activity from the package's launch intent, as Android does, and waits
+     * for its scan thread.
      */
     @SuppressWarnings("unchecked")
-    public static RecordedActivity launch(int rows, boolean recording) throws Exception {
+    public static ActivityController<RecordedActivity> launch(boolean recording) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 .putExtra("KEYS_INTENT_RECORDING", recording);
         ActivityController<RecordedActivity> controller = Robolectric.buildActivity(
                 (Class<RecordedActivity>) Class.forName(intent.getComponent().getClassName()), intent).create();
-        RecordedActivity activity = controller.get();
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        View empty = activity.findViewById(R.id.tv_empty);
-        long end = System.currentTimeMillis() + 10000;
-        while ((rows == 0 ? empty.getVisibility() != View.VISIBLE : list.getAdapter().getItemCount() < rows)
-                && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
+        awaitScan();
+        return controller;
+    }
+
+    /** Waits until the screen's scan, the Thread subclass declared in RecordedActivity, has ended. */
+    public static void awaitScan() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getEnclosingClass() == RecordedActivity.class) {
+                thread.join();
+            }
         }
+    }
+
+    /** Lets the created activity show, with what its scan handed over. */
+    public static RecordedActivity show(ActivityController<RecordedActivity> controller) {
         controller.start().postCreate(null).resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
     }
 
     @Test
     public void run() throws Exception {
         File folder = new File(RecordingPaths.DIRECTORY);
         folder.mkdirs();
-        int rows = 0;
         for (File file : new File(System.getProperty("recordings")).listFiles()) {
             if (file.getName().endsWith(".ts") || file.getName().endsWith(".mp3")) {
                 Files.copy(file.toPath(), new File(folder, file.getName()).toPath());
-                rows++;
             }
         }
 
-        RecordedActivity activity = launch(rows, false);
+        RecordedActivity activity = show(launch(false));
         TextView empty = activity.findViewById(R.id.tv_empty);
         if (empty.getVisibility() == View.VISIBLE) {
             System.out.println(empty.getText());
