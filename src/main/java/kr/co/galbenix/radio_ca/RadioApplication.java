@@ -4,10 +4,11 @@ import android.os.Build;
 
 import androidx.multidex.MultiDexApplication;
 
-import c.b.a.k.b_2;
-import c.b.a.n.a_2;
-import c.b.a.s.e;
-import c.b.a.s.i;
+import c.b.a.k.AppPreferences;
+import c.b.a.n.StationRepository;
+import c.b.a.s.AppGlobals;
+import c.b.a.s.NotificationChannels;
+import c.b.a.s.PlayerStations;
 
 import com.module.radio.data.PlayerUIData;
 
@@ -17,28 +18,28 @@ public class RadioApplication extends MultiDexApplication {
 	public void onCreate() {
 		super.onCreate();
 
-		e.a(this);
-		e.a("Canada");
+		AppGlobals.setContext(this);
+		AppGlobals.setCountry("Canada");
 
 		// Runs only on API 26 (Android O) and later.
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			i.a(this);
+			NotificationChannels.createChannel(this);
 		}
 
 		// 기본 라디오 데이터를 추가한다
-		if( ! b_2.h(this) ) {
-			// Reached only when b_2.h(this) returns false; otherwise no default station is added.
+		if( ! AppPreferences.hasStations(this) ) {
+			// Reached only when no station list is stored yet; otherwise no default station is added.
 			PlayerUIData tmp = new PlayerUIData();
 			tmp.setid("92638");
 			tmp.setname( "A9 Radio.com");
 			tmp.seturl("http://195.154.217.103:8175/stream");
 			tmp.setfavicon("http://a9radio.com/wp-content/uploads/2016/11/cropped-A9Logo-1200x12002-32x32.jpg");
 
-			a_2.e().a( tmp );
+			StationRepository.getInstance().addStation( tmp );
 		}
 
 		// Runs on every launch, after any default station is added.
-		c.b.a.s.b_2.a(b_2.f(this));
+		PlayerStations.setStations(AppPreferences.getStations(this));
 	}
 
 }

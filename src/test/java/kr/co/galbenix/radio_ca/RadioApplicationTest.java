@@ -8,6 +8,9 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import c.b.a.k.AppPreferences;
+import c.b.a.s.PlayerStations;
+
 import com.module.radio.data.PlayerUIData;
 
 import java.util.ArrayList;
@@ -23,7 +26,7 @@ public class RadioApplicationTest {
     public void firstStartStoresTheDefaultStationOnceAndCreatesTheChannel() {
         RadioApplication app = (RadioApplication) RuntimeEnvironment.getApplication();
 
-        ArrayList<PlayerUIData> stations = c.b.a.s.b_2.a();
+        ArrayList<PlayerUIData> stations = PlayerStations.getStations();
         assertEquals(1, stations.size());
         PlayerUIData station = stations.get(0);
         assertEquals("92638", station.getid());
@@ -35,7 +38,7 @@ public class RadioApplicationTest {
 
         // A second start finds the stored station and adds no copy.
         app.onCreate();
-        assertEquals(1, c.b.a.s.b_2.a().size());
-        assertEquals(1, c.b.a.k.b_2.f(app).size());
+        assertEquals(1, PlayerStations.getStations().size());
+        assertEquals(1, AppPreferences.getStations(app).size());
     }
 }

@@ -14,24 +14,24 @@ import java.util.ArrayList;
 /****************************************************************
  * 앱의 SharedPreferences에 저장된 설정
  ****************************************************************/
-public class b_2 {
+public class AppPreferences {
     // 방송국 목록을 JSON 배열로 저장하는 key
-    private static final String a = "stations";
+    private static final String KEY_STATIONS = "stations";
 
-    private static SharedPreferences a(Context context) {
+    private static SharedPreferences getPreferences(Context context) {
         return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
     // 방송국 목록이 저장된 적이 있는지 여부
-    public static boolean h(Context context) {
-        return a(context).contains(a);
+    public static boolean hasStations(Context context) {
+        return getPreferences(context).contains(KEY_STATIONS);
     }
 
     // 저장된 방송국 목록
-    public static ArrayList<PlayerUIData> f(Context context) {
+    public static ArrayList<PlayerUIData> getStations(Context context) {
         ArrayList<PlayerUIData> stations = new ArrayList<PlayerUIData>();
         try {
-            JSONArray array = new JSONArray(a(context).getString(a, "[]"));
+            JSONArray array = new JSONArray(getPreferences(context).getString(KEY_STATIONS, "[]"));
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
                 PlayerUIData station = new PlayerUIData();
@@ -48,7 +48,7 @@ public class b_2 {
     }
 
     // 방송국 목록 저장
-    public static void a(Context context, ArrayList<PlayerUIData> stations) {
+    public static void setStations(Context context, ArrayList<PlayerUIData> stations) {
         JSONArray array = new JSONArray();
         try {
             for (PlayerUIData station : stations) {
@@ -61,6 +61,6 @@ public class b_2 {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        a(context).edit().putString(a, array.toString()).apply();
+        getPreferences(context).edit().putString(KEY_STATIONS, array.toString()).apply();
     }
 }

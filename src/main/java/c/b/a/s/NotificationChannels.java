@@ -12,8 +12,8 @@ import com.module.recorder.R;
  * 앱의 notification channel 생성 (API 26 이상)
  ****************************************************************/
 @TargetApi(Build.VERSION_CODES.O)
-public class i {
-    public static void a(Context context) {
+public class NotificationChannels {
+    public static void createChannel(Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.createNotificationChannel(new NotificationChannel(context.getPackageName(),
                 context.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
