@@ -29,13 +29,13 @@ public class RadioApplication extends MultiDexApplication {
 		// 기본 라디오 데이터를 추가한다
 		if( ! AppPreferences.hasStations(this) ) {
 			// Reached only when no station list is stored yet; otherwise no default station is added.
-			PlayerUIData tmp = new PlayerUIData();
-			tmp.setid("92638");
-			tmp.setname( "A9 Radio.com");
-			tmp.seturl("http://195.154.217.103:8175/stream");
-			tmp.setfavicon("http://a9radio.com/wp-content/uploads/2016/11/cropped-A9Logo-1200x12002-32x32.jpg");
+			PlayerUIData station = new PlayerUIData();
+			station.setid("92638");
+			station.setname( "A9 Radio.com");
+			station.seturl("http://195.154.217.103:8175/stream");
+			station.setfavicon("http://a9radio.com/wp-content/uploads/2016/11/cropped-A9Logo-1200x12002-32x32.jpg");
 
-			StationRepository.getInstance().addStation( tmp );
+			StationRepository.getInstance().addStation( station );
 		}
 
 		// Runs on every launch, after any default station is added.
