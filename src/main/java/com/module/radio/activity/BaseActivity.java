@@ -1,7 +1,6 @@
 package com.module.radio.activity;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -29,6 +28,6 @@ public class BaseActivity extends AppCompatActivity {
      * 해당 id의 Toolbar를 ActionBar로 설정
      *************************************************/
     protected void setToolbar(int id) {
-        setSupportActionBar((Toolbar) findViewById(id));
+        setSupportActionBar(findViewById(id));
     }
 }

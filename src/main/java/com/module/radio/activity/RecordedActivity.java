@@ -710,13 +710,13 @@ public class RecordedActivity extends BaseActivity implements ActionMode.Callbac
         handler = new ActivityHandler(this);
 
         // 삭제 모드에서 보이는 하단 버튼 영역
-        buttonsLayout = (LinearLayout) findViewById(R.id.ll_buttons);
+        buttonsLayout = findViewById(R.id.ll_buttons);
         (findViewById(R.id.button_delete)).setOnClickListener(this);
 
-        emptyView = (TextView) findViewById(R.id.tv_empty);
+        emptyView = findViewById(R.id.tv_empty);
 
         // id recycler_view & setHasFixedSize 설정
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(false);
 
         // layoutManager & adapter 설정

@@ -40,10 +40,10 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
 
         ViewHolder(View itemView) {
             super(itemView);
-            checkBox = (CheckBox) itemView.findViewById(R.id.cb_check);
-            name = (TextView) itemView.findViewById(R.id.tv_name);
-            duration = (TextView) itemView.findViewById(R.id.tv_duration);
-            size = (TextView) itemView.findViewById(R.id.tv_size);
+            checkBox = itemView.findViewById(R.id.cb_check);
+            name = itemView.findViewById(R.id.tv_name);
+            duration = itemView.findViewById(R.id.tv_duration);
+            size = itemView.findViewById(R.id.tv_size);
         }
     }
 
