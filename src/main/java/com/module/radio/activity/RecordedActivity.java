@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.util.SparseBooleanArray;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -551,7 +552,7 @@ public class RecordedActivity extends BaseActivity implements ActionMode.Callbac
             renameDlg = RenameDialog.newInstance(R.string.menu_rename
                     , FileNameUtils.getBaseName(selectedData.getname())
                     , 0
-                    , 1
+                    , InputType.TYPE_CLASS_TEXT
                     , R.string.dlgbtn_ok
                     , R.string.dlgbtn_cancel
                     , true);
